@@ -676,10 +676,10 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             seekVideo.setProgress(vvVideoView1.getCurrentPosition());
             seekVideo.setMax(vvVideoView1.getDuration());
             mHandler.postDelayed(this, 100);
-            txtDuration.setText("" + Utils.milliSecondsToTimer(vvVideoView1.getCurrentPosition()));
+            txtDuration.setText("" + getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true));
             String trim_end = textViewRight.getText().toString();
             Log.e("Log same trim_end", trim_end);
-            String current_pos = "" + Utils.milliSecondsToTimer(vvVideoView1.getCurrentPosition());
+            String current_pos = "" + getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true);
             Log.e("Log same current_pos", current_pos);
             if (current_pos.equalsIgnoreCase(trim_end)) {
                 vvVideoView1.pause();
@@ -699,10 +699,10 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             seekVideo1.setMax(vvVideoView2.getDuration());
             mHandler1.postDelayed(this, 100);
 
-            txtDuration1.setText("" + Utils.milliSecondsToTimer(vvVideoView2.getCurrentPosition()));
+            txtDuration1.setText("" + getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true));
             String trim_end = textViewRight1.getText().toString();
             Log.e("Log same trim_end", trim_end);
-            String current_pos = "" + Utils.milliSecondsToTimer(vvVideoView2.getCurrentPosition());
+            String current_pos = "" + getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true);
             Log.e("Log same current_pos", current_pos);
             if (current_pos.equalsIgnoreCase(trim_end)) {
                 vvVideoView2.pause();
