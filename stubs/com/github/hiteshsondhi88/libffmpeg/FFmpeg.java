@@ -1,5 +1,5 @@
-// Stand-in for FFmpegAndroid's FFmpeg: hands each command to the machine's ffmpeg (on PATH),
-// one after another in the order given, and reports to its handler on the main thread.
+// Stand-in for FFmpegAndroid's FFmpeg: hands a command to the machine's ffmpeg (on PATH), one at a time
+// (a command given while another runs is refused), and reports to its handler on the main thread.
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 public class FFmpeg {
     private static FFmpeg instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private boolean running;
 
     public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
@@ -30,6 +31,10 @@ public class FFmpeg {
     }
 
     public void execute(String[] cmd, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
+        if (running) {
+            throw new FFmpegCommandAlreadyRunningException();
+        }
+        running = true;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         executor.execute(() -> run(cmd, handler, mainHandler));
     }
@@ -58,6 +63,7 @@ public class FFmpeg {
         boolean success = exitCode == 0;
         String result = output.toString();
         mainHandler.post(() -> {
+            running = false;
             if (success) {
                 handler.onSuccess(result);
             } else {

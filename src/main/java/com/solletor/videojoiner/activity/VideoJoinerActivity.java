@@ -354,7 +354,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 dDialog.setCancelable(false);
                 if (Utils.video_path1 != null && Utils.temp_video_path1 != null) {
                     video1();
-                    video2();
                     showAdmobInterstitial();
                 } else {
                     Toast.makeText(getApplicationContext(), "Select video..", Toast.LENGTH_LONG).show();
@@ -388,7 +387,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    // Cuts the selected range of the first video into the temp folder.
+    // Cuts the selected range of the first video into the temp folder; its handler starts the second cut when done.
     public void video1() {
         start1 = textViewLeft.getText().toString();
         end1 = textViewRight.getText().toString();
@@ -450,6 +449,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
 
                         Utils.cut_video_path1 = outputvideoo;
                         Log.i("vidhi", Utils.cut_video_path1);
+                        video2();
 
                     }
                 });
