@@ -108,6 +108,13 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         loadAdmobAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(updateTimeTask);
+        mHandler1.removeCallbacks(updateTimeTask1);
+    }
+
     private void setVideoView() {
         if (Utils.video_path1 == null && Utils.temp_video_path1 == null)
         {

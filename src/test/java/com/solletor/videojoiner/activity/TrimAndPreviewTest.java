@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +34,7 @@ public class TrimAndPreviewTest {
     private static final String VIDEO = "/videos/one.mp4";
     private static final int DURATION = 900000;
 
+    private ActivityController<VideoJoinerActivity> controller;
     private VideoJoinerActivity activity;
     private VideoView videoView;
     private TrimVideoSeek bar;
@@ -41,7 +43,8 @@ public class TrimAndPreviewTest {
     public void setUp() throws Exception {
         Utils.video_path1 = VIDEO;
         Utils.temp_video_path1 = null;
-        activity = Robolectric.buildActivity(VideoJoinerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VideoJoinerActivity.class).setup();
+        activity = controller.get();
         videoView = activity.findViewById(R.id.vvVideoView1);
         bar = activity.findViewById(R.id.seek_bar_trim1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
@@ -109,5 +112,17 @@ public class TrimAndPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(videoView.isPlaying());
         assertEquals(R.drawable.ic_movie_play, icon(play));
+    }
+
+    @Test
+    public void finishedScreenStopsPlaybackTimers() {
+        activity.findViewById(R.id.btnvideoPlay1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.finish();
+        controller.pause().stop().destroy();
+        TextView position = activity.findViewById(R.id.txtDuration1);
+        position.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", position.getText().toString());
     }
 }
