@@ -568,7 +568,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     class MergeResponseHandler extends ExecuteBinaryResponseHandler {
         final VideoJoinerActivity activity;
         final ProgressDialog progressDialog;
-
+        boolean merged;
 
         MergeResponseHandler(VideoJoinerActivity mergeVideoActivity, ProgressDialog progressDialog) {
             activity = mergeVideoActivity;
@@ -598,6 +598,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onSuccess(String message) {
             Log.i("HH", "onsuccess" + message);
+            merged = true;
             progressDialog.dismiss();
         }
 
@@ -609,7 +610,9 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             Log.i("vidhi", Utils.outputpath);
             activity.deleteRecursive(new File(Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder));
             Utils.createDirIfNotExists(Utils.AppFolder + "/" + Utils.TempFolder);
-            activity.startActivity(new Intent(VideoJoinerActivity.this, ShareActivity.class));
+            if (merged) {
+                activity.startActivity(new Intent(VideoJoinerActivity.this, ShareActivity.class));
+            }
         }
     }
 

@@ -40,6 +40,7 @@ public class JoinVideosTest {
     public void setUp() {
         Utils.video_path1 = null;
         Utils.temp_video_path1 = null;
+        Utils.outputpath = null;
     }
 
     private static String run(String... command) throws Exception {
@@ -49,10 +50,10 @@ public class JoinVideosTest {
         return output;
     }
 
-    private String makeVideo(String name, int seconds) throws Exception {
+    private String makeVideo(String name, int seconds, boolean sound) throws Exception {
         String path = new File(folder.getRoot(), name).getPath();
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=" + seconds,
-                "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", path);
+                "-f", "lavfi", "-i", "sine=duration=" + seconds, sound ? "-shortest" : "-an", path);
         return path;
     }
 
@@ -64,27 +65,37 @@ public class JoinVideosTest {
         shadowOf(videoView).getOnPreparedListener().onPrepared(player);
     }
 
-    @Test
-    public void startJoinsBothTrimmedVideosAndOpensShare() throws Exception {
-        Utils.video_path1 = makeVideo("one.mp4", 4);
-        Utils.temp_video_path1 = makeVideo("two.mp4", 2);
+    private VideoJoinerActivity join() throws Exception {
         VideoJoinerActivity activity = Robolectric.buildActivity(VideoJoinerActivity.class).setup().get();
         prepare(activity.findViewById(R.id.vvVideoView1), Utils.video_path1, 4000);
         prepare(activity.findViewById(R.id.vvVideoView2), Utils.temp_video_path1, 2000);
         ((TrimVideoSeek) activity.findViewById(R.id.seek_bar_trim1)).setLeftProgress(2500);
 
         activity.findViewById(R.id.start).performClick();
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
+        for (int i = 0; i < 600 && Utils.outputpath == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull(next);
+        assertNotNull(Utils.outputpath);
+        return activity;
+    }
+
+    @Test
+    public void startJoinsBothTrimmedVideosAndOpensShare() throws Exception {
+        Utils.video_path1 = makeVideo("one.mp4", 4, true);
+        Utils.temp_video_path1 = makeVideo("two.mp4", 2, true);
+        Intent next = shadowOf(join()).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         String duration = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", Utils.outputpath);
         assertEquals(2 + 2, Double.parseDouble(duration), 1);
         assertArrayEquals(new String[0], new File(Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder).list());
+    }
+
+    @Test
+    public void failedMergeDoesNotOpenShare() throws Exception {
+        Utils.video_path1 = makeVideo("one.mp4", 4, true);
+        Utils.temp_video_path1 = makeVideo("silent.mp4", 2, false);
+        assertNull(shadowOf(join()).getNextStartedActivity());
     }
 
     @Test
