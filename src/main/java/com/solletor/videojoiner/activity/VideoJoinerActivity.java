@@ -421,11 +421,11 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
 
             String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
             outputvideoo = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "one" + ".mp4";
-            String[] mergeCommand = new String[]{"-y", "-ss", String.valueOf(startf), "-t", String.valueOf(total_timef), "-r", "25", "-i", input, "-vf", "scale=320:240", outputvideoo};
-            FFmpeg mergeffmpeg = FFmpeg.getInstance(this);
+            String[] cutCommand = new String[]{"-y", "-ss", String.valueOf(startf), "-t", String.valueOf(total_timef), "-r", "25", "-i", input, "-vf", "scale=320:240", outputvideoo};
+            FFmpeg ffmpeg = FFmpeg.getInstance(this);
 
             try {
-                mergeffmpeg.execute(mergeCommand, new ExecuteBinaryResponseHandler() {
+                ffmpeg.execute(cutCommand, new ExecuteBinaryResponseHandler() {
                     @Override
                     public void onStart() {
                         Log.i("HH", "starteddddddddddddd..");
@@ -517,11 +517,11 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         output = Utils.RootPath + "/" + Utils.AppFolder + "/" + "Merge_Video" + timeStamp + "final" + ".mp4";
-        String[] mergeLVam = new String[]{"-y", "-i", Utils.cut_video_path1, "-i", Utils.cut_video_path2, "-strict", "experimental", "-filter_complex", "[0:v]scale=160x120,setsar=1:1[v0];[1:v]scale=160x120,setsar=1:1[v1];[v0][0:a][v1][1:a] concat=n=2:v=1:a=1", "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", "160x120", "-r", "30", "-vcodec", "mpeg4", "-b", "2097k", output};
+        String[] mergeCommand = new String[]{"-y", "-i", Utils.cut_video_path1, "-i", Utils.cut_video_path2, "-strict", "experimental", "-filter_complex", "[0:v]scale=160x120,setsar=1:1[v0];[1:v]scale=160x120,setsar=1:1[v1];[v0][0:a][v1][1:a] concat=n=2:v=1:a=1", "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", "160x120", "-r", "30", "-vcodec", "mpeg4", "-b", "2097k", output};
         FFmpeg ffmpeg = FFmpeg.getInstance(getApplicationContext());
 
         try {
-            ffmpeg.execute(mergeLVam, new MergeResponseHandler(this, dDialog));
+            ffmpeg.execute(mergeCommand, new MergeResponseHandler(this, dDialog));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.i("merge", "alreadyyyyyyyyy..");
         }
