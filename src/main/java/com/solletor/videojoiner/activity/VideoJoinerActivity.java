@@ -53,7 +53,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     LinearLayout seek2, li2;
     private long startf, endf, total_timef;
     private long starts, ends, total_times;
-    String output, outputvideoo, outputvideo1;
+    String output, outputvideo1, outputvideo2;
     private String start1;
     private String end1;
     private String start2;
@@ -420,8 +420,8 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             total_timef = endf - startf;
 
             String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
-            outputvideoo = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "one" + ".mp4";
-            String[] cutCommand = new String[]{"-y", "-ss", String.valueOf(startf), "-t", String.valueOf(total_timef), "-r", "25", "-i", input, "-vf", "scale=320:240", outputvideoo};
+            outputvideo1 = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "one" + ".mp4";
+            String[] cutCommand = new String[]{"-y", "-ss", String.valueOf(startf), "-t", String.valueOf(total_timef), "-r", "25", "-i", input, "-vf", "scale=320:240", outputvideo1};
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
 
             try {
@@ -454,7 +454,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                     public void onFinish() {
                         Log.i("HH", "fin..");
 
-                        Utils.cut_video_path1 = outputvideoo;
+                        Utils.cut_video_path1 = outputvideo1;
                         Log.i("vidhi", Utils.cut_video_path1);
                         video2();
 
@@ -464,7 +464,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 Log.i(String.valueOf(this), "alreadyyyyyyyyy..");
             }
             System.out.println("input = " + Utils.temp_video_path1);
-            System.out.println("output = " + outputvideo1);
+            System.out.println("output = " + outputvideo2);
         } else {
             Toast.makeText(this, "Select video..", Toast.LENGTH_SHORT).show();
         }
@@ -497,9 +497,9 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             total_times = ends - starts;
 
             String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
-            outputvideo1 = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "two" + ".mp4";
+            outputvideo2 = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "two" + ".mp4";
             String mergedVideoPath = Utils.RootPath + "/" + Utils.AppFolder + "/" + "Joiner" + timeStamp + ".mp4";
-            String[] cutCommand = new String[]{"-ss", String.valueOf(starts), "-t", String.valueOf(total_times), "-i", input, "-r", "25", "-vf", "scale=720:-1", "-vcodec", "mpeg4", "-strict", "-2", outputvideo1};
+            String[] cutCommand = new String[]{"-ss", String.valueOf(starts), "-t", String.valueOf(total_times), "-i", input, "-r", "25", "-vf", "scale=720:-1", "-vcodec", "mpeg4", "-strict", "-2", outputvideo2};
             try {
                 FFmpeg.getInstance(getApplicationContext()).execute(cutCommand, new Video2ResponseHandler(this));
 
@@ -559,7 +559,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         public void onFinish() {
             Log.i("merge", "fin..");
             dDialog.dismiss();
-            Utils.cut_video_path2 = outputvideo1;
+            Utils.cut_video_path2 = outputvideo2;
             Log.i("vidhi", Utils.cut_video_path2);
             mergeVideos();
         }
