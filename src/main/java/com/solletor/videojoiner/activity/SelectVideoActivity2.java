@@ -6,6 +6,6 @@ public class SelectVideoActivity2 extends SelectVideoActivity {
 
     @Override
     void setVideoPath(String path) {
-        Utils.temp_video_path1 = path;
+        Utils.video_path2 = path;
     }
 }

@@ -116,13 +116,13 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setVideoView() {
-        if (Utils.video_path1 == null && Utils.temp_video_path1 == null)
+        if (Utils.video_path1 == null && Utils.video_path2 == null)
         {
             frame1.setVisibility(View.GONE);
             frame2.setVisibility(View.GONE);
 
         }
-        else if (Utils.video_path1 != null && Utils .temp_video_path1 == null) {
+        else if (Utils.video_path1 != null && Utils.video_path2 == null) {
 
 
             Log.i("merge",Utils.video_path1);
@@ -133,11 +133,11 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             setSeek();
 
 
-        } else if (Utils.video_path1 == null && Utils.temp_video_path1 != null ) {
+        } else if (Utils.video_path1 == null && Utils.video_path2 != null ) {
 
             frame2.setVisibility(View.VISIBLE);
             img1.setVisibility(View.GONE);
-            vvVideoView2.setVideoURI(Uri.parse(Utils.temp_video_path1));
+            vvVideoView2.setVideoURI(Uri.parse(Utils.video_path2));
             layreplaceVideo1.setVisibility(View.VISIBLE);
             li2.setVisibility(View.VISIBLE);
             seek2.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             setSeek1();
 
 
-        } else if (Utils.temp_video_path1 != null && Utils.video_path1 != null) {
+        } else if (Utils.video_path2 != null && Utils.video_path1 != null) {
             frame1.setVisibility(View.VISIBLE);
             frame2.setVisibility(View.VISIBLE);
             img1.setVisibility(View.GONE);
@@ -159,14 +159,14 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             setSeek();
             setSeek1();
 
-            vvVideoView2.setVideoURI(Uri.parse(Utils.temp_video_path1));
+            vvVideoView2.setVideoURI(Uri.parse(Utils.video_path2));
             setVideoView2Path();
 
         }
     }
 
     private void setVideoView2Path() {
-        vvVideoView2.setVideoPath(Utils.temp_video_path1);
+        vvVideoView2.setVideoPath(Utils.video_path2);
     }
 
     private void setSeek() {
@@ -229,7 +229,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 seek_bar_trim1.setProgressMinDiff((mp.getDuration() / 90));
             }
         });
-        vvVideoView2.setVideoPath(Utils.temp_video_path1);
+        vvVideoView2.setVideoPath(Utils.video_path2);
     }
 
     public static String getTimeForTrackFormat(int timeInMills, boolean display2DigitsInMinsSection) {
@@ -305,7 +305,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (Utils.video_path1 != null && Utils.temp_video_path1 != null) {
+        if (Utils.video_path1 != null && Utils.video_path2 != null) {
             Intent i = new Intent(VideoJoinerActivity.this, MainActivity.class);
             startActivity(i);
         } else {
@@ -359,7 +359,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 end2 = textViewRight1.getText().toString();
                 dDialog = new ProgressDialog(this);
                 dDialog.setCancelable(false);
-                if (Utils.video_path1 != null && Utils.temp_video_path1 != null) {
+                if (Utils.video_path1 != null && Utils.video_path2 != null) {
                     video1();
                     showAdmobInterstitial();
                 } else {
@@ -463,7 +463,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             } catch (FFmpegCommandAlreadyRunningException e) {
                 Log.i(String.valueOf(this), "alreadyyyyyyyyy..");
             }
-            System.out.println("input = " + Utils.temp_video_path1);
+            System.out.println("input = " + Utils.video_path2);
             System.out.println("output = " + outputvideo2);
         } else {
             Toast.makeText(this, "Select video..", Toast.LENGTH_SHORT).show();
@@ -476,7 +476,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         start2 = textViewLeft1.getText().toString();
         end2 = textViewRight1.getText().toString();
         if (Utils.video_path1 != null) {
-            String input = Utils.temp_video_path1;
+            String input = Utils.video_path2;
             String start1 = textViewLeft1.getText().toString();
             String end1 = textViewRight1.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");

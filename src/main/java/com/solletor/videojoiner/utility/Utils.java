@@ -7,7 +7,7 @@ import java.io.File;
 
 public class Utils {
     public static String video_path1;
-    public static String temp_video_path1;
+    public static String video_path2;
     public static String cut_video_path1;
     public static String cut_video_path2;
     public static String outputpath;

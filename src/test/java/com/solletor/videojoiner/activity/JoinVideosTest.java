@@ -39,7 +39,7 @@ public class JoinVideosTest {
     @Before
     public void setUp() {
         Utils.video_path1 = null;
-        Utils.temp_video_path1 = null;
+        Utils.video_path2 = null;
         Utils.outputpath = null;
     }
 
@@ -68,7 +68,7 @@ public class JoinVideosTest {
     private VideoJoinerActivity join() throws Exception {
         VideoJoinerActivity activity = Robolectric.buildActivity(VideoJoinerActivity.class).setup().get();
         prepare(activity.findViewById(R.id.vvVideoView1), Utils.video_path1, 4000);
-        prepare(activity.findViewById(R.id.vvVideoView2), Utils.temp_video_path1, 2000);
+        prepare(activity.findViewById(R.id.vvVideoView2), Utils.video_path2, 2000);
         ((TrimVideoSeek) activity.findViewById(R.id.seek_bar_trim1)).setLeftProgress(2500);
 
         activity.findViewById(R.id.start).performClick();
@@ -83,7 +83,7 @@ public class JoinVideosTest {
     @Test
     public void startJoinsBothTrimmedVideosAndOpensShare() throws Exception {
         Utils.video_path1 = makeVideo("one.mp4", 4, true);
-        Utils.temp_video_path1 = makeVideo("two.mp4", 2, true);
+        Utils.video_path2 = makeVideo("two.mp4", 2, true);
         Intent next = shadowOf(join()).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         String duration = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", Utils.outputpath);
@@ -94,7 +94,7 @@ public class JoinVideosTest {
     @Test
     public void failedMergeDoesNotOpenShare() throws Exception {
         Utils.video_path1 = makeVideo("one.mp4", 4, true);
-        Utils.temp_video_path1 = makeVideo("silent.mp4", 2, false);
+        Utils.video_path2 = makeVideo("silent.mp4", 2, false);
         assertNull(shadowOf(join()).getNextStartedActivity());
     }
 

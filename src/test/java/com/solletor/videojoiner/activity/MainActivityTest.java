@@ -26,7 +26,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         Utils.video_path1 = null;
-        Utils.temp_video_path1 = null;
+        Utils.video_path2 = null;
     }
 
     @Test
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertTrue(joiner.isFinishing());
 
         Utils.video_path1 = "/videos/one.mp4";
-        Utils.temp_video_path1 = "/videos/two.mp4";
+        Utils.video_path2 = "/videos/two.mp4";
         VideoJoinerActivity both = Robolectric.buildActivity(VideoJoinerActivity.class).setup().get();
         both.onBackPressed();
         assertTrue(both.isFinishing());

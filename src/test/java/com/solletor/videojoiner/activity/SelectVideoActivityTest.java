@@ -32,7 +32,7 @@ public class SelectVideoActivityTest {
     @Before
     public void setUp() {
         Utils.video_path1 = null;
-        Utils.temp_video_path1 = null;
+        Utils.video_path2 = null;
     }
 
     // Taps a pick view of the joiner, answers the picker and returns the joiner that opens next.
@@ -73,7 +73,7 @@ public class SelectVideoActivityTest {
     @Test
     public void secondVideoIsStoredAndPlayedThenBothShow() {
         VideoJoinerActivity joiner = choose(R.id.imageview1, SelectVideoActivity2.class, Activity.RESULT_OK, Uri.fromFile(new File("/videos/two.mp4")));
-        assertEquals("/videos/two.mp4", Utils.temp_video_path1);
+        assertEquals("/videos/two.mp4", Utils.video_path2);
         assertNull(Utils.video_path1);
         assertEquals("/videos/two.mp4", shadowOf((VideoView) joiner.findViewById(R.id.vvVideoView2)).getVideoPath());
         assertVisibility(joiner, View.VISIBLE, R.id.frame1, R.id.layreplaceVideo1, R.id.li2, R.id.seek_bar_2);

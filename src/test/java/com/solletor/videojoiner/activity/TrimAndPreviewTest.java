@@ -42,7 +42,7 @@ public class TrimAndPreviewTest {
     @Before
     public void setUp() throws Exception {
         Utils.video_path1 = VIDEO;
-        Utils.temp_video_path1 = null;
+        Utils.video_path2 = null;
         controller = Robolectric.buildActivity(VideoJoinerActivity.class).setup();
         activity = controller.get();
         videoView = activity.findViewById(R.id.vvVideoView1);
