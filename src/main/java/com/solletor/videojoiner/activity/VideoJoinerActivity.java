@@ -528,7 +528,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     }
 
     class Video2ResponseHandler extends ExecuteBinaryResponseHandler {
-        Video2ResponseHandler(VideoJoinerActivity mergeVideoActivity) {
+        Video2ResponseHandler(VideoJoinerActivity activity) {
 
         }
 
@@ -570,8 +570,8 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         final ProgressDialog progressDialog;
         boolean merged;
 
-        MergeResponseHandler(VideoJoinerActivity mergeVideoActivity, ProgressDialog progressDialog) {
-            activity = mergeVideoActivity;
+        MergeResponseHandler(VideoJoinerActivity activity, ProgressDialog progressDialog) {
+            this.activity = activity;
             this.progressDialog = progressDialog;
 
         }
