@@ -360,7 +360,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 dDialog = new ProgressDialog(this);
                 dDialog.setCancelable(false);
                 if (Utils.video_path1 != null && Utils.video_path2 != null) {
-                    video1();
+                    cutVideo1();
                     showAdmobInterstitial();
                 } else {
                     Toast.makeText(getApplicationContext(), "Select video..", Toast.LENGTH_LONG).show();
@@ -395,7 +395,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Cuts the selected range of the first video into the temp folder; its handler starts the second cut when done.
-    public void video1() {
+    public void cutVideo1() {
         start1 = textViewLeft.getText().toString();
         end1 = textViewRight.getText().toString();
         if (Utils.video_path1 != null) {
@@ -456,7 +456,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
 
                         Utils.cut_video_path1 = outputvideo1;
                         Log.i("vidhi", Utils.cut_video_path1);
-                        video2();
+                        cutVideo2();
 
                     }
                 });
@@ -472,7 +472,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Cuts the selected range of the second video; its handler starts the merge when done.
-    private void video2() {
+    private void cutVideo2() {
         start2 = textViewLeft1.getText().toString();
         end2 = textViewRight1.getText().toString();
         if (Utils.video_path1 != null) {
