@@ -104,7 +104,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         bindView();
         setVideoView();
         createdirectory();
-        mInterstitialAdMob= showAdmobFullAd();
+        mInterstitialAdMob= createAdmobFullAd();
         loadAdmobAd();
     }
 
@@ -734,7 +734,7 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         Utils.createDirIfNotExists(Utils.AppFolder + "/" + Utils.ExtraFolder);
         VideoJoinerActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Utils.AppFolder + "/tmp.x")));
     }
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd admobInterstitial = new InterstitialAd(VideoJoinerActivity.this);
         admobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         admobInterstitial.setAdListener(new AdListener() {
