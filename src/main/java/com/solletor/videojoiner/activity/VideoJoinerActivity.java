@@ -194,8 +194,8 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 });
                 seek_bar_trim.setMaxValue(mp.getDuration());
                 seek_bar_trim.setLeftProgress(0);
-                seek_bar_trim.setRightProgress((mp.getDuration()));
-                seek_bar_trim.setProgressMinDiff((mp.getDuration() / 90));
+                seek_bar_trim.setRightProgress(mp.getDuration());
+                seek_bar_trim.setProgressMinDiff(mp.getDuration() / 90);
             }
         });
         vvVideoView1.setVideoPath(Utils.video_path1);
@@ -225,8 +225,8 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
                 });
                 seek_bar_trim1.setMaxValue(mp.getDuration());
                 seek_bar_trim1.setLeftProgress(0);
-                seek_bar_trim1.setRightProgress((mp.getDuration()));
-                seek_bar_trim1.setProgressMinDiff((mp.getDuration() / 90));
+                seek_bar_trim1.setRightProgress(mp.getDuration());
+                seek_bar_trim1.setProgressMinDiff(mp.getDuration() / 90);
             }
         });
         vvVideoView2.setVideoPath(Utils.video_path2);
@@ -235,10 +235,9 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     public static String getTimeForTrackFormat(int timeInMills, boolean display2DigitsInMinsSection) {
         String finalTimerString = "";
         String minutesString = "";
-        String secondsString = "";
 
-        int minutes = (int) timeInMills / (1000 * 60);
-        int seconds = (int) (timeInMills - minutes * 60 * 1000) / 1000;
+        int minutes = timeInMills / (1000 * 60);
+        int seconds = (timeInMills - minutes * 60 * 1000) / 1000;
 
         if (display2DigitsInMinsSection && minutes < 10) {
             minutesString = "0" + minutes;
@@ -686,10 +685,10 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             seekVideo.setProgress(vvVideoView1.getCurrentPosition());
             seekVideo.setMax(vvVideoView1.getDuration());
             mHandler.postDelayed(this, 100);
-            txtDuration.setText("" + getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true));
+            txtDuration.setText(getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true));
             String trim_end = textViewRight.getText().toString();
             Log.e("Log same trim_end", trim_end);
-            String current_pos = "" + getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true);
+            String current_pos = getTimeForTrackFormat(vvVideoView1.getCurrentPosition(), true);
             Log.e("Log same current_pos", current_pos);
             if (current_pos.equalsIgnoreCase(trim_end)) {
                 vvVideoView1.pause();
@@ -709,10 +708,10 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
             seekVideo1.setMax(vvVideoView2.getDuration());
             mHandler1.postDelayed(this, 100);
 
-            txtDuration1.setText("" + getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true));
+            txtDuration1.setText(getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true));
             String trim_end = textViewRight1.getText().toString();
             Log.e("Log same trim_end", trim_end);
-            String current_pos = "" + getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true);
+            String current_pos = getTimeForTrackFormat(vvVideoView2.getCurrentPosition(), true);
             Log.e("Log same current_pos", current_pos);
             if (current_pos.equalsIgnoreCase(trim_end)) {
                 vvVideoView2.pause();
