@@ -65,8 +65,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     private Runnable onEverySecond = new Runnable() {
         @Override
         public void run() {
-            if (seek_bar_trim != null) {
-            }
             if (vvVideoView1.isPlaying()) {
                 seek_bar_trim.postDelayed(onEverySecond, 1000);
 
@@ -81,8 +79,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
     private Runnable onEverySecond1 = new Runnable() {
         @Override
         public void run() {
-            if (seek_bar_trim1 != null) {
-            }
             if (vvVideoView2.isPlaying()) {
                 seek_bar_trim1.postDelayed(onEverySecond1, 1000);
             } else {
