@@ -493,7 +493,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
 
             String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
             outputvideo2 = Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.TempFolder + "/" + "Video" + timeStamp + "two" + ".mp4";
-            String mergedVideoPath = Utils.RootPath + "/" + Utils.AppFolder + "/" + "Joiner" + timeStamp + ".mp4";
             String[] cutCommand = new String[]{"-ss", String.valueOf(starts), "-t", String.valueOf(total_times), "-i", input, "-r", "25", "-vf", "scale=720:-1", "-vcodec", "mpeg4", "-strict", "-2", outputvideo2};
             try {
                 FFmpeg.getInstance(getApplicationContext()).execute(cutCommand, new Video2ResponseHandler(this));
@@ -509,8 +508,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
 
     private void mergeVideos() {
         String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
-        ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
         output = Utils.RootPath + "/" + Utils.AppFolder + "/" + "Merge_Video" + timeStamp + "final" + ".mp4";
         String[] mergeCommand = new String[]{"-y", "-i", Utils.cut_video_path1, "-i", Utils.cut_video_path2, "-strict", "experimental", "-filter_complex", "[0:v]scale=160x120,setsar=1:1[v0];[1:v]scale=160x120,setsar=1:1[v1];[v0][0:a][v1][1:a] concat=n=2:v=1:a=1", "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", "160x120", "-r", "30", "-vcodec", "mpeg4", "-b", "2097k", output};
         FFmpeg ffmpeg = FFmpeg.getInstance(getApplicationContext());
