@@ -395,8 +395,6 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         end1 = textViewRight.getText().toString();
         if (Utils.video_path1 != null) {
             String input = Utils.video_path1;
-            String start1 = textViewLeft.getText().toString();
-            String end1 = textViewRight.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null, date1 = null;
@@ -472,14 +470,12 @@ public class VideoJoinerActivity extends AppCompatActivity implements View.OnCli
         end2 = textViewRight1.getText().toString();
         if (Utils.video_path1 != null) {
             String input = Utils.video_path2;
-            String start1 = textViewLeft1.getText().toString();
-            String end1 = textViewRight1.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null, date1 = null;
             try {
-                date = sdf.parse(start1);
-                date1 = sdf.parse(end1);
+                date = sdf.parse(start2);
+                date1 = sdf.parse(end2);
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (java.text.ParseException e) {
